@@ -19,7 +19,6 @@ public class TextDecoder {
 		if (data[dataLen - 1] == 0) {
 			dataLen = data.length - 1;
 		}
-		;
 
 		int[] order = new int[1024];
 		int referPosition = 0;
@@ -36,7 +35,6 @@ public class TextDecoder {
 			if (sectionLen > 1024) {
 				sectionLen = 1024;
 			}
-			;
 			referPosition = 0;
 			for (int k = 0; k <= 1023; k++) {
 				// A short final block uses only the table entries below its length, in table
@@ -54,7 +52,6 @@ public class TextDecoder {
 				data[order[i] + cl] = tmp;
 			}
 		}
-		int decodedSize = 0;
 
 		// undo the inner XOR layer
 		for (int i = 1; i <= dataLen; i++) {
@@ -62,11 +59,11 @@ public class TextDecoder {
 		}
 
 		// each block ends with 24 padding bytes that are dropped
-		decodedSize = dataLen - ((int) Math.floor((dataLen - 1) / 1024) * 24 + 24);
+		int decodedSize = dataLen - ((dataLen - 1) / 1024 * 24 + 24);
 		byte[] decoded = new byte[decodedSize];
 		referPosition = 0;
 		for (int i = 0; i < dataLen; i++) {
-			int cl = (int) Math.floor(i / 1024);
+			int cl = i / 1024;
 			int s = dataLen - cl * 1024;
 			if (s > 1024)
 				s = 1024;
